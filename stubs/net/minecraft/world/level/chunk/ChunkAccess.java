@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's ChunkAccess: a chunk's structure starts.
+package net.minecraft.world.level.chunk;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.levelgen.structure.StructureStart;
+
+public class ChunkAccess {
+    private final Map<Structure, StructureStart> starts = new HashMap<>();
+
+    public Map<Structure, StructureStart> getAllStarts() {
+        return starts;
+    }
+
+    public void setStartForStructure(Structure structure, StructureStart start) {
+        starts.put(structure, start);
+    }
+}
