@@ -2,18 +2,14 @@
 package net.minecraft.core;
 
 public class BlockPos extends Vec3i {
-    public BlockPos(int x, int y, int z) {
-        super(x, y, z);
-    }
+    public BlockPos(int x, int y, int z) { super(x, y, z); }
 
     // 26 bits of x, 26 of z and 12 of y cover the game's range.
     public static long asLong(int x, int y, int z) {
         return ((long) x & 0x3FFFFFF) << 38 | ((long) z & 0x3FFFFFF) << 12 | (y & 0xFFF);
     }
 
-    public long asLong() {
-        return asLong(getX(), getY(), getZ());
-    }
+    public long asLong() { return asLong(getX(), getY(), getZ()); }
 
     // The shifts sign-extend each field back.
     public static BlockPos of(long packed) {
@@ -28,9 +24,7 @@ public class BlockPos extends Vec3i {
                 getY() + (axis == Direction.Axis.Y ? step : 0), getZ() + (axis == Direction.Axis.Z ? step : 0));
     }
 
-    public BlockPos immutable() {
-        return this;
-    }
+    public BlockPos immutable() { return this; }
 
     @Override
     public String toString() {

@@ -6,13 +6,8 @@ public enum Direction {
 
     private final Axis axis;
 
-    Direction(Axis axis) {
-        this.axis = axis;
-    }
+    Direction(Axis axis) { this.axis = axis; }
 
-    public Axis getAxis() {
-        return axis;
-    }
-
+    public Axis getAxis() { return axis; }
     public enum Axis { X, Y, Z }
 }

@@ -8,14 +8,8 @@ public class CompoundTag implements Tag {
     private final Map<String, Object> entries = new HashMap<>();
 
     public byte getId() { return 10; }
-
-    public void put(String key, Tag tag) {
-        entries.put(key, tag);
-    }
-
-    public void putLongArray(String key, long[] value) {
-        entries.put(key, value);
-    }
+    public void put(String key, Tag tag) { entries.put(key, tag); }
+    public void putLongArray(String key, long[] value) { entries.put(key, value); }
 
     public long[] getLongArray(String key) {
         return entries.get(key) instanceof long[] value ? value : new long[0];

@@ -4,17 +4,8 @@ package net.minecraft.nbt;
 public class LongTag implements Tag {
     private final long value;
 
-    private LongTag(long value) {
-        this.value = value;
-    }
-
-    public static LongTag valueOf(long value) {
-        return new LongTag(value);
-    }
-
+    private LongTag(long value) { this.value = value; }
+    public static LongTag valueOf(long value) { return new LongTag(value); }
     public byte getId() { return 4; }
-
-    public long getAsLong() {
-        return value;
-    }
+    public long getAsLong() { return value; }
 }

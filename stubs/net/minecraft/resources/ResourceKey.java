@@ -4,12 +4,8 @@ package net.minecraft.resources;
 public class ResourceKey<T> {
     private final String name;
 
-    public ResourceKey(String name) {
-        this.name = name;
-    }
+    public ResourceKey(String name) { this.name = name; }
 
     @Override
-    public String toString() {
-        return name;
-    }
+    public String toString() { return name; }
 }

@@ -7,22 +7,16 @@ import java.util.Map;
 public class ForgeConfigSpec {
     private final Map<String, ConfigValue<?>> values;
 
-    private ForgeConfigSpec(Map<String, ConfigValue<?>> values) {
-        this.values = values;
-    }
+    private ForgeConfigSpec(Map<String, ConfigValue<?>> values) { this.values = values; }
 
     // By key, so the settings file can fill them.
-    public Map<String, ConfigValue<?>> getValues() {
-        return values;
-    }
+    public Map<String, ConfigValue<?>> getValues() { return values; }
 
     public static class Builder {
         private final Map<String, ConfigValue<?>> values = new LinkedHashMap<>();
 
         // Comments only matter when the game writes the file, which this stand-in doesn't.
-        public Builder comment(String comment) {
-            return this;
-        }
+        public Builder comment(String comment) { return this; }
 
         public BooleanValue define(String key, boolean defaultValue) {
             BooleanValue value = new BooleanValue(defaultValue);
@@ -36,30 +30,18 @@ public class ForgeConfigSpec {
             return value;
         }
 
-        public ForgeConfigSpec build() {
-            return new ForgeConfigSpec(values);
-        }
+        public ForgeConfigSpec build() { return new ForgeConfigSpec(values); }
     }
 
     public static class ConfigValue<T> {
         private T value;
 
-        private ConfigValue(T defaultValue) {
-            this.value = defaultValue;
-        }
-
-        public T get() {
-            return value;
-        }
-
-        public void set(T value) {
-            this.value = value;
-        }
+        private ConfigValue(T defaultValue) { this.value = defaultValue; }
+        public T get() { return value; }
+        public void set(T value) { this.value = value; }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
-        private BooleanValue(boolean defaultValue) {
-            super(defaultValue);
-        }
+        private BooleanValue(boolean defaultValue) { super(defaultValue); }
     }
 }

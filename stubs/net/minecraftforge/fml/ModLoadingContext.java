@@ -14,9 +14,7 @@ import net.minecraftforge.fml.config.ModConfig;
 public class ModLoadingContext {
     private static final ModLoadingContext INSTANCE = new ModLoadingContext();
 
-    public static ModLoadingContext get() {
-        return INSTANCE;
-    }
+    public static ModLoadingContext get() { return INSTANCE; }
 
     // The mod id is read from the calling mod class. An absent file or key keeps the default.
     @SuppressWarnings("unchecked")

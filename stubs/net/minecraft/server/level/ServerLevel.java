@@ -15,7 +15,5 @@ public class ServerLevel extends Level {
         this.dataStorage = new DimensionDataStorage(dataFolder);
     }
 
-    public DimensionDataStorage getDataStorage() {
-        return dataStorage;
-    }
+    public DimensionDataStorage getDataStorage() { return dataStorage; }
 }

@@ -22,19 +22,12 @@ public class Level implements LevelAccessor {
         this.isClientSide = isClientSide;
     }
 
-    public boolean isClientSide() {
-        return isClientSide;
-    }
-
-    public ResourceKey<Level> dimension() {
-        return dimension;
-    }
+    public boolean isClientSide() { return isClientSide; }
+    public ResourceKey<Level> dimension() { return dimension; }
 
     public BlockState getBlockState(BlockPos pos) {
         return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
     }
 
-    public void setBlockAndUpdate(BlockPos pos, BlockState state) {
-        blocks.put(pos, state);
-    }
+    public void setBlockAndUpdate(BlockPos pos, BlockState state) { blocks.put(pos, state); }
 }

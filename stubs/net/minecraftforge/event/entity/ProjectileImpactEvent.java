@@ -7,11 +7,6 @@ import net.minecraftforge.eventbus.api.Event;
 public class ProjectileImpactEvent extends Event {
     private final Entity projectile;
 
-    public ProjectileImpactEvent(Entity projectile) {
-        this.projectile = projectile;
-    }
-
-    public Entity getEntity() {
-        return projectile;
-    }
+    public ProjectileImpactEvent(Entity projectile) { this.projectile = projectile; }
+    public Entity getEntity() { return projectile; }
 }

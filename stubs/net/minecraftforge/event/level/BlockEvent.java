@@ -33,9 +33,7 @@ public class BlockEvent extends Event {
             super(level, pos, placed);
         }
 
-        public BlockState getPlacedBlock() {
-            return getState();
-        }
+        public BlockState getPlacedBlock() { return getState(); }
     }
 
     public static class PortalSpawnEvent extends BlockEvent {

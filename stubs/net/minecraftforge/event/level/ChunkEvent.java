@@ -14,17 +14,10 @@ public class ChunkEvent extends Event {
         this.chunk = chunk;
     }
 
-    public LevelAccessor getLevel() {
-        return level;
-    }
-
-    public ChunkAccess getChunk() {
-        return chunk;
-    }
+    public LevelAccessor getLevel() { return level; }
+    public ChunkAccess getChunk() { return chunk; }
 
     public static class Load extends ChunkEvent {
-        public Load(LevelAccessor level, ChunkAccess chunk) {
-            super(level, chunk);
-        }
+        public Load(LevelAccessor level, ChunkAccess chunk) { super(level, chunk); }
     }
 }

@@ -8,9 +8,7 @@ import net.minecraft.world.level.Level;
 public class Player extends Entity {
     private Component lastMessage;
 
-    public Player(Level level, double x, double y, double z) {
-        super(level, x, y, z);
-    }
+    public Player(Level level, double x, double y, double z) { super(level, x, y, z); }
 
     public void displayClientMessage(Component message, boolean actionBar) {
         System.out.println((actionBar ? "[action bar] " : "[chat] ") + message.getString());
@@ -18,7 +16,5 @@ public class Player extends Entity {
     }
 
     // For the host: the last message shown, or null.
-    public Component lastMessage() {
-        return lastMessage;
-    }
+    public Component lastMessage() { return lastMessage; }
 }

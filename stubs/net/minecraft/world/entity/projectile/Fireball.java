@@ -5,7 +5,5 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
 public class Fireball extends Entity {
-    public Fireball(Level level, double x, double y, double z) {
-        super(level, x, y, z);
-    }
+    public Fireball(Level level, double x, double y, double z) { super(level, x, y, z); }
 }

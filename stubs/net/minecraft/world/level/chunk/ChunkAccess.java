@@ -10,9 +10,7 @@ import net.minecraft.world.level.levelgen.structure.StructureStart;
 public class ChunkAccess {
     private final Map<Structure, StructureStart> starts = new HashMap<>();
 
-    public Map<Structure, StructureStart> getAllStarts() {
-        return starts;
-    }
+    public Map<Structure, StructureStart> getAllStarts() { return starts; }
 
     public void setStartForStructure(Structure structure, StructureStart start) {
         starts.put(structure, start);

@@ -20,9 +20,7 @@ public class DimensionDataStorage {
     private final File folder;
     private final Map<String, SavedData> cache = new HashMap<>();
 
-    public DimensionDataStorage(File folder) {
-        this.folder = folder;
-    }
+    public DimensionDataStorage(File folder) { this.folder = folder; }
 
     @SuppressWarnings("unchecked")
     public <T extends SavedData> T computeIfAbsent(Function<CompoundTag, T> load, Supplier<T> create, String name) {

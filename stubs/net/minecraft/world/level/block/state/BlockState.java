@@ -7,15 +7,7 @@ import net.minecraft.world.level.block.Blocks;
 public class BlockState {
     private final Block block;
 
-    public BlockState(Block block) {
-        this.block = block;
-    }
-
-    public boolean is(Block other) {
-        return block == other;
-    }
-
-    public boolean isAir() {
-        return block == Blocks.AIR;
-    }
+    public BlockState(Block block) { this.block = block; }
+    public boolean is(Block other) { return block == other; }
+    public boolean isAir() { return block == Blocks.AIR; }
 }

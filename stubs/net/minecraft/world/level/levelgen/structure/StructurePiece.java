@@ -4,11 +4,6 @@ package net.minecraft.world.level.levelgen.structure;
 public class StructurePiece {
     private final BoundingBox box;
 
-    public StructurePiece(BoundingBox box) {
-        this.box = box;
-    }
-
-    public BoundingBox getBoundingBox() {
-        return box;
-    }
+    public StructurePiece(BoundingBox box) { this.box = box; }
+    public BoundingBox getBoundingBox() { return box; }
 }

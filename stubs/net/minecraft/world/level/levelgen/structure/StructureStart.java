@@ -10,9 +10,7 @@ public class StructureStart {
         this.pieces = pieces;
     }
 
-    public List<StructurePiece> getPieces() {
-        return pieces;
-    }
+    public List<StructurePiece> getPieces() { return pieces; }
 
     // The smallest box that holds every piece.
     public BoundingBox getBoundingBox() {
