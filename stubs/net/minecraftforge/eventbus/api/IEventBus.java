@@ -1,7 +1,6 @@
 // Stand-in for Forge's event bus: calls the registered handlers of each posted event.
 package net.minecraftforge.eventbus.api;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -26,9 +25,7 @@ public class IEventBus {
             if (!method.getParameterTypes()[0].isInstance(event)) continue;
             try {
                 method.invoke(null, event);
-            } catch (InvocationTargetException e) {
-                throw e.getCause() instanceof RuntimeException r ? r : new IllegalStateException(e.getCause());
-            } catch (IllegalAccessException e) {
+            } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
         }
