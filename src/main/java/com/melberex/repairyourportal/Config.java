@@ -20,7 +20,7 @@ public class Config {
 
     public static final ForgeConfigSpec.BooleanValue REQUIRE_RUINED_IN_NETHER = BUILDER
             .comment("Whether portals in the nether also need to be repaired ruined portal structures to function. Default is false (any portal can be lit in the nether)")
-            .define("requireRuinedInNether", true);
+            .define("requireRuinedInNether", false);
 
     /**
      * Built only after every value above is defined. RepairYourPortal registers it as the COMMON

@@ -51,7 +51,8 @@ public class PortalEvents {
             if (!structure.getClass().getSimpleName().equals("RuinedPortalStructure")) return;
 
             BoundingBox bb = start.getBoundingBox();
-            BlockPos key = new BlockPos(bb.minX(), bb.minY(), bb.minZ());
+            // Shrunk as markBoundingBox keys each stored box below.
+            BlockPos key = new BlockPos(bb.minX()+1, bb.minY(), bb.minZ()+1);
 
             if (data.hasBox(key)) return; // already marked
 
@@ -144,9 +145,9 @@ public class PortalEvents {
 
             // This is the cell the fireball is in, which is treated as the would-be fire spot.
             BlockPos pos = new BlockPos(
-                (int) fireball.getX(),
-                (int) fireball.getY(), 
-                (int) fireball.getZ()
+                (int) Math.floor(fireball.getX()),
+                (int) Math.floor(fireball.getY()), 
+                (int) Math.floor(fireball.getZ())
             );
             
             // Only the first obsidian neighbour in Direction.values() order decides. The loop
