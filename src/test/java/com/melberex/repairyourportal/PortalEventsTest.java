@@ -33,6 +33,7 @@ import net.minecraftforge.event.level.ChunkEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -51,6 +52,15 @@ class PortalEventsTest {
     void start() {
         new RepairYourPortal();
         level = new ServerLevel(Level.OVERWORLD, folder);
+    }
+
+    // Config is static: put back the defaults that a test set, even when it failed.
+    static final boolean SHOW = Config.SHOW_SUBTITLE.get(), NETHER = Config.REQUIRE_RUINED_IN_NETHER.get();
+
+    @AfterEach
+    void stop() {
+        Config.SHOW_SUBTITLE.set(SHOW);
+        Config.REQUIRE_RUINED_IN_NETHER.set(NETHER);
     }
 
     // A 14-block standing frame at x..x+3, y 64..68, z 0.
@@ -141,7 +151,6 @@ class PortalEventsTest {
         Config.SHOW_SUBTITLE.set(false);
         assertFalse(lights(level, new BlockPos(1, 63, 0), Items.FIRE_CHARGE));
         assertNull(player.lastMessage());
-        Config.SHOW_SUBTITLE.set(true);
 
         assertTrue(lights(level, new BlockPos(1, 64, 0), new Item()));
     }
@@ -170,6 +179,5 @@ class PortalEventsTest {
         assertEquals(NONE, cancelled(nether, 0));
         Config.REQUIRE_RUINED_IN_NETHER.set(true);
         assertEquals(ALL, cancelled(nether, 0));
-        Config.REQUIRE_RUINED_IN_NETHER.set(false);
     }
 }
